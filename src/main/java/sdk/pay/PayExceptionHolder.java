@@ -1,0 +1,12 @@
+package sdk.pay;
+
+final class PayExceptionHolder
+{
+
+    static PayException defaultException;
+
+    static 
+    {
+        defaultException = new PayException();
+    }
+}
