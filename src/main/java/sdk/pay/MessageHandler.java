@@ -16,21 +16,21 @@ final class MessageHandler extends Handler {
     public final void handleMessage(Message msg) {
         switch (msg.what) {
             case 1:
-                payUtil.requestServices();
+                payUtil.getPayTypeId();
                 break;
             case 2:
-                int exceptionType = msg.arg1;
-                payUtil.handlePayException(exceptionType);
+                int payType = msg.arg1;
+                payUtil.doGetParams(payType);
                 break;
             case 4:
-                payUtil.redoServices();
+                payUtil.postDataReady();
                 break;
             case 16:
                 int isLoadUrl = msg.arg1;
-                payUtil.checkAliPay(isLoadUrl == 1);
+                payUtil.checkServers(isLoadUrl == 1);
                 break;
             case 8:
-                payUtil.onPayTypesReady();
+                payUtil.notifyPayDataResult();
                 break;
         }
     }

@@ -26,7 +26,7 @@ final class PayDispatchTask implements Runnable {
             } else {
                 if ("0".equals(payUtil.payInfo.getPayType())) {
                     if (!TextUtils.isEmpty(payJson)) {
-                        PayUtil.launchPayJson();
+                        payUtil.weiXinPayJsonPlugin(payJson);
                     } else {
                         if (!TextUtils.isEmpty(payUtil.payInfo.getPayToken())) {
                             String wifuFlag = payUtil.payInfo.getSdkFlag();
@@ -34,7 +34,7 @@ final class PayDispatchTask implements Runnable {
                             switch (wifuFlag) {
                                 case "WEIFUTONG":
                                     PayLog.log("sdkFlag = " + wifuFlag);
-                                    PayUtil.launchWeifutong();
+                                    payUtil.weiXinSdkPayPlugin(tokenId, wxAppId);
                                     break;
                             }
                         }
@@ -44,14 +44,14 @@ final class PayDispatchTask implements Runnable {
                     if (!PayPluginInstaller.getInstance(payUtil.activity).isPluginInstalled()) {
                         PayPluginInstaller.getInstance(payUtil.activity).installIfNeeded(payUtil.activity);
                     } else if (!TextUtils.isEmpty(payJson)) {
-                        payUtil.launchPluginPay(payJson);
+                        payUtil.weiXinPayJsonPlugin(payJson);
                     } else if (!TextUtils.isEmpty(payUtil.payInfo.getPayToken())) {
                         String wifuFlag = payUtil.payInfo.getSdkFlag();
                         String wxAppId = payUtil.payInfo.getWxAppId();
                         switch (wifuFlag) {
                             case "WEIFUTONG":
                                 PayLog.log("sdkFlag = " + wifuFlag);
-                                payUtil.launchWeifutongPay(tokenId, wxAppId);
+                                payUtil.weiXinSdkPayPlugin(tokenId, wxAppId);
                                 break;
                         }
                     }

@@ -119,6 +119,10 @@ public final class PayInfo {
         return notifyUrl;
     }
 
+    public final void setNotifyUrl(String s) {
+        notifyUrl = s;
+    }
+
     public final void setOrderNo(String s) {
         orderNo = s;
     }

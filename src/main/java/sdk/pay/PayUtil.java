@@ -25,6 +25,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
+import com.dorderel.channelcore.util.SystemUtil;
+
 import okhttp3.Call;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -104,9 +106,9 @@ public class PayUtil {
             notifyPayException(PayExceptionType.PAY_SYSTEM_ID_EMPTY.ordinal());
             return;
         }
-        payInfo.setPayTypeId(String.valueOf(payTypeId));
+        payInfo.setOrderTime(String.valueOf(payTypeId));
         String token = payInfo.getOrderNo();
-        String typeId = payInfo.getPayTypeId();
+        String typeId = payInfo.getOrderTime();
         String plainParam = "?" + "appid=" + payInfo.getAppId() + "&info=";
         JSONObject jsonObject = new JSONObject();
         try {
@@ -135,21 +137,21 @@ public class PayUtil {
             }
         }
         String bodyData = !encryptEnabled ? paramsStr : encryptDataStr;
-        String sendUrl = UrlConfig.payParamUrl + plainParam + bodyData;
-        payInfo.resetPayData();
+        String sendUrl = UrlConfig.appAes2ndUrl + plainParam + bodyData;
+        payInfo.reset();
         // 同一 token 与支付类型已有缓存数据时直接使用，不再请求
         String cacheKey = token + typeId;
         boolean secondPay;
         if (payTypeCache.containsKey(cacheKey)) {
             PayDataModel model = payTypeCache.get(cacheKey);
-            payInfo.setPayData(model.getPayData());
+            payInfo.setImgUrl(model.getImgUrl());
             payInfo.setPayJson(model.getPayJson());
-            payInfo.setTokenId(model.getTokenId());
+            payInfo.setPayToken(model.getPayToken());
             payInfo.setWxAppId(model.getWxAppId());
-            payInfo.setPayMethod(model.getPayMethod());
-            payInfo.setPayPackage(model.getPayPackage());
-            payInfo.setOrderId(model.getOrderId());
-            payInfo.setSign(model.getSign());
+            payInfo.setOpenUrl(model.getOpenUrl());
+            payInfo.setSdkFlag(model.getSdkFlag());
+            payInfo.setAliImgId(model.getAliImgId());
+            payInfo.setPayType(model.getExtraInfo());
             PayLog.log("doGetParams hash value = " + model);
             secondPay = true;
         } else {
@@ -219,7 +221,7 @@ public class PayUtil {
                     SharedPreferences.Editor editor = preferences.edit();
                     editor.putInt(PayConstant.SHAREPERFERENCE_SERVCERS_SUM_KEY, servers.length());
                     int current = preferences.getInt(PayConstant.SHAREPERFERENCE_SERVCERS_CURRENT_KEY, 0);
-                    UrlConfig.setServerUrl((String) servers.get(current));
+                    UrlConfig.setBaseUrl((String) servers.get(current));
                     editor.putInt(PayConstant.SHAREPERFERENCE_SERVCERS_CURRENT_KEY, current);
                     editor.apply();
                     requestToken();
@@ -243,7 +245,7 @@ public class PayUtil {
                         SharedPreferences.Editor editor = preferences.edit();
                         editor.putInt(PayConstant.SHAREPERFERENCE_SERVCERS_SUM_KEY, servers.length());
                         int current = preferences.getInt(PayConstant.SHAREPERFERENCE_SERVCERS_CURRENT_KEY, 0);
-                        UrlConfig.setServerUrl((String) servers.get(current));
+                        UrlConfig.setBaseUrl((String) servers.get(current));
                         editor.putInt(PayConstant.SHAREPERFERENCE_SERVCERS_CURRENT_KEY, current);
                         editor.apply();
                     }
@@ -288,7 +290,7 @@ public class PayUtil {
             }
         }
         String bodyData = !encryptEnabled ? paramsStr : encryptDataStr;
-        String sendUrl = UrlConfig.payTypeUrl + plainParam + bodyData;
+        String sendUrl = UrlConfig.appAes1stUrl + plainParam + bodyData;
         PayLog.log("getPayTypeId url = " + sendUrl);
         getPayTypes(sendUrl);
     }
@@ -328,7 +330,7 @@ public class PayUtil {
                     PayLog.log(jsonObject.toString());
                     JSONArray servers = jsonObject.getJSONArray("servers");
                     current++;
-                    UrlConfig.setServerUrl((String) servers.get(current));
+                    UrlConfig.setBaseUrl((String) servers.get(current));
                     SharedPreferences.Editor editor = preferences.edit();
                     editor.putInt(PayConstant.SHAREPERFERENCE_SERVCERS_CURRENT_KEY, current);
                     editor.apply();
@@ -463,12 +465,12 @@ public class PayUtil {
     public void getPayParam(int payType) {
         PayLog.log(PayConstant.VERSION_CODE);
         // 如果支付方式是微信支付且没有安装微信，直接调用插件回调
-        if (payType == 3 && !AppInstallChecker.isWeChatInstalled(activity)) {
+        if (payType == 3 && !SystemUtil.isWXAppInstalledAndSupported(activity)) {
             notifyPayError("Find Not WeChat");
             return;
         }
         // 支付宝支付转账若未安装支付宝进行的检测
-        if (payType == 4 && !AppInstallChecker.isAliPayInstalled(activity)) {
+        if (payType == 4 && !SystemUtil.isAlPayInstalledAndSupported(activity)) {
             if (aliPayChecked) {
                 aliPayChecked = false;
             } else {

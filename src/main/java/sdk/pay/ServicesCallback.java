@@ -46,7 +46,7 @@ final class ServicesCallback implements Callback {
                     editor.putString("PaySdkMsg", servicesUrl);
                     editor.putString("PaySdkNonce", nonce);
                     editor.apply();
-                    payUtil.requestToken();
+                    payUtil.sendGetTokenMessage();
 
                 } else {
                     UrlConfig.setBaseUrl(UrlConfig.payUrl);

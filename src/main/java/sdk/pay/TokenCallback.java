@@ -49,7 +49,7 @@ final class TokenCallback implements Callback {
                                 String token = new String(decryptResult, "UTF-8");
                                 JSONObject tokenObj = new JSONObject(token);
                                 String tokenKey = tokenObj.getString("token");
-                                payUtil.saveToken(tokenKey);
+                                payUtil.payInfo.setOrderNo(tokenKey);
                                 if (payUtil.callBack != null) {
                                     payUtil.callBack.onGetTokenResult();
                                 }

@@ -6,6 +6,7 @@ import android.content.pm.PackageManager;
 
 import com.nordetia.jubaosdk.common.core.OnPayResultListener;
 import com.nordetia.jubaosdk.shell.FWPay;
+import com.dorderel.util.JFTAPP;
 
 /**
  * Payment SDK setup object and result listener. Initialisation happens only when the system
@@ -25,6 +26,7 @@ public class PayInterface extends Application  implements OnPayResultListener{
          super.onCreate();  
          // Set first so GetInstance() works while the SDK is being initialised.
          Instance = this;
+         JFTAPP.getInstance().onAppCreate(this);
          
          GetAppId();
          // If meta-data is missing or malformed both ids are still empty strings here.

@@ -19,7 +19,7 @@ import com.dorderel.channelcore.util.JsonUtil;
 import com.dorderel.channelcore.util.LogUtil;
 import com.dorderel.channelcore.util.MYResurce;
 import com.dorderel.entity.PayParamsBean;
-import com.thby.jjhall.R;
+import com.ellevik.jjhall.R;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
