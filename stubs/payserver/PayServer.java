@@ -4,7 +4,7 @@
  * status) and serves the pay pages it hands out, each answer computed from what it receives. Its
  * merchants and their pay types are the table MERCHANTS below. The SDK's fixed hosts reach it
  * through the JVM's http.proxyHost and http.proxyPort, which useAsProxy() sets: their URLs then
- * arrive whole, and only the path and query are read.
+ * arrive whole, and only their path and query are answered.
  */
 package payserver;
 
@@ -82,14 +82,14 @@ public final class PayServer {
         paidTokens.add(token);
     }
 
-    /** The paths of the requests received so far. */
+    /** The requests received so far, without their queries: the host too where one came through the proxy. */
     public List<String> requests() {
         return requests;
     }
 
     private void handle(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
-        requests.add(path);
+        requests.add(exchange.getRequestURI().toString().split("\\?")[0]);
         Map<String, String> query = parseQuery(exchange.getRequestURI().getRawQuery());
         String body;
         String type = "application/json; charset=utf-8";

@@ -281,6 +281,11 @@ public class PayActivity extends Activity implements PayUtilCallBack{
     };
 	
 	@Override
+	public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+		mPayUtil.onRequestPermissionsResult(requestCode, permissions, grantResults);
+	}
+
+	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		if (data != null) {
 			data.getAction();
