@@ -68,25 +68,21 @@ public class PayHandOffTest {
         assertTrue(new String(Files.readAllBytes(apk.toPath()), "UTF-8").startsWith("Stand-in for the pay maker's plugin app"));
     }
 
-    @Test
-    public void installedPluginStartsWithPayJson() throws Exception {
-        installApp("com.pay.sdk");
-        PayActivity activity = submitWeChat("100002", "Qd3sLf6Yb5", "Mc9gTe2Hk7");
+    private static Intent pluginStarted(String appId, String key, String vector) throws Exception {
+        PayActivity activity = submitWeChat(appId, key, vector);
         until("the plugin", () -> shadowOf(activity).peekNextStartedActivity() != null);
         Intent plugin = shadowOf(activity).getNextStartedActivity();
         assertEquals("android.intent.action.PAY_PLUGIN", plugin.getAction());
-        assertTrue(plugin.getStringExtra("pay_json").contains("\"paytypeid\":\"3\""));
+        return plugin;
     }
 
     @Test
-    public void installedPluginStartsWithWeifutongToken() throws Exception {
+    public void installedPluginStartsWithPayJsonOrWeifutongToken() throws Exception {
         installApp("com.pay.sdk");
-        PayActivity activity = submitWeChat("100003", "Wp5bNa1Xr3", "Ej8uCy4Do6");
-        until("the plugin", () -> shadowOf(activity).peekNextStartedActivity() != null);
-        Intent plugin = shadowOf(activity).getNextStartedActivity();
-        assertEquals("android.intent.action.PAY_PLUGIN", plugin.getAction());
-        assertEquals(32, plugin.getStringExtra("token_id").length());
-        assertEquals("wx6b1d0c2e9f3a7845", plugin.getStringExtra("appid"));
+        assertTrue(pluginStarted("100002", "Qd3sLf6Yb5", "Mc9gTe2Hk7").getStringExtra("pay_json").contains("\"paytypeid\":\"3\""));
+        Intent weifutong = pluginStarted("100003", "Wp5bNa1Xr3", "Ej8uCy4Do6");
+        assertEquals(32, weifutong.getStringExtra("token_id").length());
+        assertEquals("wx6b1d0c2e9f3a7845", weifutong.getStringExtra("appid"));
     }
 
     @Test
