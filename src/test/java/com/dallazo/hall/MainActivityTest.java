@@ -160,13 +160,13 @@ public class MainActivityTest {
         assertEquals(MainActivity.class.getName(), restart.getComponent().getClassName());
         assertTrue((restart.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
 
-        activity.StartApk("com.example.ROOM", "user:pw", "10.1.2.3:9000", "3", "1");
+        activity.StartApk("com.example.ROOM", "user:pw", "hall.example:9000", "3", "1");
         Intent room = shadowOf(activity).getNextStartedActivity();
         assertEquals("com.example.ROOM", room.getAction());
         assertEquals(Uri.parse("bxwapp://path"), room.getData());
         assertEquals("", room.getStringExtra("mvalue"));
         assertEquals("user:pw", room.getStringExtra("unpwd"));
-        assertEquals("10.1.2.3:9000", room.getStringExtra("ips"));
+        assertEquals("hall.example:9000", room.getStringExtra("ips"));
         assertEquals("3", room.getStringExtra("roomLevel"));
         assertEquals("1", room.getStringExtra("reconnect"));
     }
