@@ -34,15 +34,7 @@ public class PayOrder {
         return amount;
     }
 
-    public String getGoodsName() {
-        return goodsName;
-    }
-
     public String getPayId() {
         return payId;
-    }
-
-    public String getPlayerId() {
-        return playerId;
     }
 }
