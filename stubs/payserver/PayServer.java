@@ -255,11 +255,12 @@ public final class PayServer {
         return answer("1", Base64.getEncoder().encodeToString(encrypted));
     }
 
+    /** The AES info is Base64 with no line breaks: a break in it is refused. */
     private static String decryptInfo(String[] merchant, String info) throws Exception {
-        return new String(aes(Cipher.DECRYPT_MODE, merchant, decodeBase64(info)), StandardCharsets.UTF_8);
+        return new String(aes(Cipher.DECRYPT_MODE, merchant, Base64.getDecoder().decode(info.replace("%2B", "+"))), StandardCharsets.UTF_8);
     }
 
-    /** The SDK writes + as %2B before URL-encoding, and its Base64 carries line breaks. */
+    /** The SDK writes + as %2B before URL-encoding, and the server list's DES Base64 carries line breaks. */
     private static byte[] decodeBase64(String text) {
         return Base64.getMimeDecoder().decode(text.replace("%2B", "+"));
     }

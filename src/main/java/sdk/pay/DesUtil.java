@@ -89,7 +89,6 @@ public abstract class DesUtil {
 			}
 			String md5Hex = stringBuilder.toString();
 			md5Hex = md5Hex.toUpperCase();
-			PayLog.log("getMd5 result = " + md5Hex);
 			return md5Hex;
 		}
 		catch (NoSuchAlgorithmException e)  {

@@ -126,6 +126,9 @@ public class PayPluginInstaller {
     }
 
     public final void handlePermissionResult(int[] grantResults) {
+        if (grantResults.length == 0) {
+            return; // an interrupted request is a cancellation
+        }
         int grantResult = grantResults[0];
         switch (grantResult) {
             case PackageManager.PERMISSION_GRANTED:

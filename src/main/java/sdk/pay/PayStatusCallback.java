@@ -50,6 +50,9 @@ final class PayStatusCallback implements Callback {
                     PayLog.log("onPayStatus failure with error:" + e.getMessage());
                     payUtil.notifyPayException(PayExceptionType.SERVER_CONNECTION_EXCEPTION.ordinal());
                 }
+            } else {
+                payUtil.callBack.onPayStatus(0);
+                PayLog.log("getPayStatus failure with code:" + response.code());
             }
         } else {
             PayLog.log("getPayStatus exception");

@@ -128,7 +128,7 @@ public class PayUtil {
             }
             String dest = Base64.encodeToString(result, Base64.DEFAULT);
             PayLog.log("doGetParams dest encode = " + dest);
-            dest = dest.replace("+", "%2B").replace("\r|\n", "");
+            dest = dest.replace("+", "%2B").replaceAll("\r|\n", "");
             try {
                 encryptDataStr = URLEncoder.encode(dest, "UTF-8");
             } catch (UnsupportedEncodingException e) {
@@ -281,7 +281,7 @@ public class PayUtil {
             }
             String dest = Base64.encodeToString(result, Base64.DEFAULT);
             PayLog.log("getPayTypeId encrypt  dest = " + dest);
-            dest = dest.replace("+", "%2B").replace("\r|\n", "");
+            dest = dest.replace("+", "%2B").replaceAll("\r|\n", "");
             try {
                 encryptDataStr = URLEncoder.encode(dest, "UTF-8");
             } catch (UnsupportedEncodingException e) {

@@ -66,14 +66,21 @@ public class PayWebViewActivity extends Activity
 
 	private void showDialog()
 	{
-		if (dialog != null)
+		runOnUiThread(new Runnable()
 		{
-			dialog.show();
-		}
-		else
-		{
-			dialog = ProgressDialog.show(this, "", "正在支付...", false, true, null);
-		}
+			@Override
+			public void run()
+			{
+				if (dialog != null)
+				{
+					dialog.show();
+				}
+				else
+				{
+					dialog = ProgressDialog.show(PayWebViewActivity.this, "", "正在支付...", false, true, null);
+				}
+			}
+		});
 	}
 
 	public static void startActivity(Activity activity, String url)
@@ -115,7 +122,7 @@ public class PayWebViewActivity extends Activity
 	public void click(String str)
 	{
 		PayLog.log("onClick !!!!! str = " + str);
-		dialog = ProgressDialog.show(this, "", "正在支付...", false, true, null);
+		showDialog();
 		loadUrl(str);
 	}
 

@@ -95,7 +95,7 @@ final class PayWebViewClient extends WebViewClient {
     @Override
     public final void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
         PayLog.log("onReceivedError request = " + request.getUrl());
-        if (request.getUrl() != null) {
+        if (request.getUrl() != null && request.isForMainFrame()) {
             String failingUrl = request.getUrl().toString();
             if (!TextUtils.isEmpty(failingUrl)) {
                 PayLog.log("zfbIntent");

@@ -80,6 +80,7 @@ final class TokenCallback implements Callback {
             }
         } else {
             PayLog.log("getToken failure");
+            response.close();
             payUtil.notifyPayException(PayExceptionType.GET_TOKEN_FAILURE.ordinal());
             payUtil.clearServerCache();
         }

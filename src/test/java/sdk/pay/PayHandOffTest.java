@@ -1,5 +1,6 @@
 package sdk.pay;
 
+import static com.ellevik.jjhall.TestHost.answering;
 import static com.ellevik.jjhall.TestHost.installApp;
 import static com.ellevik.jjhall.TestHost.openPayScreen;
 import static com.ellevik.jjhall.TestHost.order;
@@ -25,6 +26,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
+
+import com.sun.net.httpserver.HttpServer;
 
 import java.io.File;
 import java.lang.reflect.Field;
@@ -125,5 +128,15 @@ public class PayHandOffTest {
         payUtil.getPayStatus();
         until("the paid status", () -> statuses.size() == 2);
         assertEquals(1, (int) statuses.get(1));
+
+        HttpServer failing = answering(500, "<html>error</html>");
+        UrlConfig.setBaseUrl("http://127.0.0.1:" + failing.getAddress().getPort());
+        try {
+            payUtil.getPayStatus();
+            until("the status after an HTTP error", () -> statuses.size() == 3);
+            assertEquals(0, (int) statuses.get(2));
+        } finally {
+            failing.stop(0);
+        }
     }
 }

@@ -8,7 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Looper;
 import android.util.Base64;
+import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
@@ -23,6 +25,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 @RunWith(RobolectricTestRunner.class)
@@ -70,6 +73,39 @@ public class PayPagesTest {
 
         client.onReceivedError(webView, WebViewClient.ERROR_UNSUPPORTED_SCHEME, "unknown", "alipays://platformapi/startapp");
         assertEquals(Uri.parse("alipays://platformapi/startapp"), shadowOf(activity).getNextStartedActivity().getData());
+
+        client.onReceivedError(webView, request("http://127.0.0.1/pay/logo.png", false), null); // a page's image
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        client.onReceivedError(webView, request("alipays://platformapi/startapp", true), null);
+        assertEquals(Uri.parse("alipays://platformapi/startapp"), shadowOf(activity).getNextStartedActivity().getData());
+    }
+
+    private static WebResourceRequest request(String url, boolean mainFrame) {
+        return new WebResourceRequest() {
+            public Uri getUrl() {
+                return Uri.parse(url);
+            }
+
+            public boolean isForMainFrame() {
+                return mainFrame;
+            }
+
+            public boolean isRedirect() {
+                return false;
+            }
+
+            public boolean hasGesture() {
+                return false;
+            }
+
+            public String getMethod() {
+                return "GET";
+            }
+
+            public Map<String, String> getRequestHeaders() {
+                return null;
+            }
+        };
     }
 
     @Test
@@ -93,16 +129,24 @@ public class PayPagesTest {
         return Base64.encodeToString(CryptoUtil.encrypt(json, "", ""), Base64.DEFAULT);
     }
 
+    /** Page script calls the bridge on a thread of its own, not on the main thread. */
+    private static void onBridgeThread(Runnable call) throws InterruptedException {
+        Thread bridge = new Thread(call);
+        bridge.start();
+        bridge.join();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     @Test
     @Config(shadows = ShadowRecordingWebView.class)
-    public void bridgeLoadsClicksAndOpensWeChat() {
+    public void bridgeLoadsClicksAndOpensWeChat() throws InterruptedException {
         Intent open = new Intent(activity, PayWebViewActivity.class).putExtra("url", "http://127.0.0.1/pay/t/3");
         PayWebViewActivity page = Robolectric.buildActivity(PayWebViewActivity.class, open).setup().get();
         assertTrue(ShadowRecordingWebView.loaded.contains("http://127.0.0.1/pay/t/3"));
-        page.click("weixin://wxpay/bizpayurl?pr=abc");
+        onBridgeThread(() -> page.click("weixin://wxpay/bizpayurl?pr=abc"));
         assertTrue(ShadowRecordingWebView.loaded.contains("weixin://wxpay/bizpayurl?pr=abc"));
 
-        page.invoke(bridgeData("{\"url\":\"https://h5.example/pay?id=1\",\"type\":\"2\"}"));
+        onBridgeThread(() -> page.invoke(bridgeData("{\"url\":\"https://h5.example/pay?id=1\",\"type\":\"2\"}")));
         Intent pay = shadowOf(page).getNextStartedActivity();
         assertEquals("com.tencent.mm.plugin.base.stub.WXCustomSchemeEntryActivity", pay.getComponent().getClassName());
         assertEquals("weixin://dl/businessWebview/link/?appid=wxd930ea5d5a258f4f&url=https%3A%2F%2Fh5.example%2Fpay%3Fid%3D1&scene=WXSceneSession",

@@ -228,6 +228,9 @@ public class PayActivity extends Activity implements PayUtilCallBack{
 				break;
 			}
 			showToast(showContent);
+		} else {
+			dismiss();
+			showToast(exceptionContent);
 		}
 
 	}

@@ -1,5 +1,6 @@
 package com.dorderel.util;
 
+import static com.ellevik.jjhall.TestHost.answering;
 import static com.ellevik.jjhall.TestHost.checked;
 import static com.ellevik.jjhall.TestHost.installApp;
 import static com.ellevik.jjhall.TestHost.openPayScreen;
@@ -22,12 +23,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import com.sun.net.httpserver.HttpServer;
 
 import java.lang.reflect.Field;
-import java.net.InetSocketAddress;
 
 import payserver.PayServer;
 import sdk.pay.PayUtil;
@@ -56,6 +57,7 @@ public class PayActivityTest {
         PayActivity activity = openPayScreen(MERCHANT);
         String tokenRequest = server.requests().stream().filter(request -> request.endsWith("/sdk/token")).reduce((a, b) -> b).get();
         assertEquals("/sdk/token", tokenRequest); // to the server from the list, not a default host
+        assertTrue(ShadowLog.getLogsForTag("junfutong").stream().noneMatch(log -> log.msg.startsWith("getMd5"))); // no DES key digest
         assertEquals("金币", ((TextView) activity.findViewById(R.id.junpay_TextView_name)).getText().toString());
         assertEquals("6元", ((TextView) activity.findViewById(R.id.junpay_TextView_price)).getText().toString());
         ListView list = activity.findViewById(R.id.junpay_listview);
@@ -111,14 +113,7 @@ public class PayActivityTest {
 
     @Test
     public void unreadableServerAnswerIsTold() throws Exception {
-        HttpServer busy = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        busy.createContext("/", exchange -> {
-            byte[] page = "<html>busy</html>".getBytes();
-            exchange.sendResponseHeaders(200, page.length);
-            exchange.getResponseBody().write(page);
-            exchange.close();
-        });
-        busy.start();
+        HttpServer busy = answering(200, "<html>busy</html>");
         payServer();
         System.setProperty("http.proxyPort", String.valueOf(busy.getAddress().getPort()));
         try {

@@ -15,8 +15,7 @@ import java.util.Map;
 public class SystemUtil {
 	public  static Map<String,String> getDataByAssets(Activity  mActivity,String name,String flag){
 		Map<String,String> map = new HashMap<String, String>();
-		try {
-            InputStream in = mActivity.getAssets().open(name);
+		try (InputStream in = mActivity.getAssets().open(name)) {
             BufferedReader reader = new BufferedReader(new InputStreamReader(in));
             do{
             	String str = reader.readLine();

@@ -25,9 +25,8 @@ public class StreamToFileCall extends AbstractCall {
 
 	protected Boolean writeToFile() {
 		boolean reBoolean = false;
-		try {
-			File file = new File(filePath);
-			FileOutputStream output = new FileOutputStream(file);
+		File file = new File(filePath);
+		try (InputStream in = input; FileOutputStream output = new FileOutputStream(file)) {
 			byte[] buffer = new byte[1024];
 			int iBuffer = 0;
 
