@@ -16,7 +16,7 @@ final class PayDispatchTask implements Runnable {
         String tokenId = payUtil.payInfo.getPayToken();
         String payJson = payUtil.payInfo.getPayJson();
         PayLog.log("pay url = " + payUrl + " openUrl = " + openUrl + " tokenId = " + tokenId);
-        if (payUtil.payInfo.getOrderTime().equals("3")) {
+        if (payUtil.payInfo.getPayTypeId().equals("3")) {
             if (!TextUtils.isEmpty(payUrl)) {
                 if (TextUtils.isEmpty(openUrl) || !"1".equals(openUrl)) {
                     payUtil.payRequestHelper.loadPayUrl(payUrl, false);
@@ -58,7 +58,7 @@ final class PayDispatchTask implements Runnable {
 
                 }
             }
-        } else if (payUtil.payInfo.getOrderTime().equals("4")) {
+        } else if (payUtil.payInfo.getPayTypeId().equals("4")) {
             if (TextUtils.isEmpty(openUrl) || !"1".equals(openUrl)) {
                 boolean aliPayChecked = payUtil.aliPayChecked;
                 payUtil.aliPayChecked = false;

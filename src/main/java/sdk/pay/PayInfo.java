@@ -5,13 +5,13 @@ import java.util.List;
 
 public final class PayInfo {
     private String merchantId = "";
-    private String orderNo = "";
-    private String orderTime = "";
+    private String token = "";
+    private String payTypeId = "";
     private String appId = "";
     private String secretKey = "";
-    private String notifyUrl = "";
-    private String payUrl = "";
-    private String returnUrl = "";
+    private String sysFlag = "";
+    private String key = "";
+    private String vector = "";
     private String imgUrl = "";
     private List<PayTypeModel> payTypeModels = new ArrayList<>();
     private String aliImgId = "";
@@ -107,40 +107,40 @@ public final class PayInfo {
         openUrl = s;
     }
 
-    public final String getOrderNo() {
-        return orderNo;
+    public final String getToken() {
+        return token;
     }
 
     public final void setImgUrl(String s) {
         imgUrl = s;
     }
 
-    public final String getNotifyUrl() {
-        return notifyUrl;
+    public final String getSysFlag() {
+        return sysFlag;
     }
 
-    public final void setNotifyUrl(String s) {
-        notifyUrl = s;
+    public final void setSysFlag(String s) {
+        sysFlag = s;
     }
 
-    public final void setOrderNo(String s) {
-        orderNo = s;
+    public final void setToken(String s) {
+        token = s;
     }
 
-    public final String getOrderTime() {
-        return orderTime;
+    public final String getPayTypeId() {
+        return payTypeId;
     }
 
-    public final void setOrderTime(String s) {
-        orderTime = s;
+    public final void setPayTypeId(String s) {
+        payTypeId = s;
     }
 
-    public final String getPayUrl() {
-        return payUrl;
+    public final String getKey() {
+        return key;
     }
 
-    public final String getReturnUrl() {
-        return returnUrl;
+    public final String getVector() {
+        return vector;
     }
 
     public final String getAppId() {
@@ -159,13 +159,13 @@ public final class PayInfo {
                     appId = params[j];
                     break;
                 case 1:
-                    payUrl = params[j];
+                    key = params[j];
                     break;
                 case 2:
-                    returnUrl = params[j];
+                    vector = params[j];
                     break;
                 case 3:
-                    notifyUrl = params[j];
+                    sysFlag = params[j];
                     break;
                 case 4:
                     merchantId = params[j];

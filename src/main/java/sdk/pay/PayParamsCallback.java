@@ -40,7 +40,7 @@ final class PayParamsCallback implements Callback {
                         byte[] encryptMsg;
                         if (payUtil.encryptEnabled) {
                             encryptMsg = Base64.decode(msg, Base64.DEFAULT);
-                            byte[] decryptResult = CryptoUtil.decrypt(encryptMsg, payUtil.payInfo.getPayUrl(), payUtil.payInfo.getReturnUrl());
+                            byte[] decryptResult = CryptoUtil.decrypt(encryptMsg, payUtil.payInfo.getKey(), payUtil.payInfo.getVector());
                             if (decryptResult == null) {
                                 payUtil.notifyPayException(PayExceptionType.DECRYPT_EXCEPTION.ordinal());
                                 return;
@@ -90,11 +90,11 @@ final class PayParamsCallback implements Callback {
                                     break;
                             }
                         }
-                        String orderNo = payUtil.payInfo.getOrderNo();
-                        String orderTime = payUtil.payInfo.getOrderTime();
+                        String token = payUtil.payInfo.getToken();
+                        String payTypeId = payUtil.payInfo.getPayTypeId();
                         PayDataModel payDataModel = new PayDataModel(payUtil.payInfo.getAliImgId(), payUtil.payInfo.getImgUrl(), payUtil.payInfo.getOpenUrl(), payUtil.payInfo.getWxAppId(),
                                 payUtil.payInfo.getPayToken(), payUtil.payInfo.getSdkFlag(), payUtil.payInfo.getPayJson(), payUtil.payInfo.getPayType());
-                        payUtil.payTypeCache.put(orderNo + orderTime, payDataModel);
+                        payUtil.payTypeCache.put(token + payTypeId, payDataModel);
 
                         payUtil.requestPayTypes();
 

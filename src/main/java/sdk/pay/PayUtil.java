@@ -63,8 +63,8 @@ public class PayUtil {
         this(activity, callBack, false);
     }
 
-    public PayUtil(Activity activity, String appId, String tradeNo, String notifyUrl,
-                   String returnUrl, PayUtilCallBack payUtilCallBack, boolean payStatusEnabled) {
+    public PayUtil(Activity activity, String appId, String key, String vector,
+                   String sysFlag, PayUtilCallBack payUtilCallBack, boolean payStatusEnabled) {
         PayLog.log(PayConstant.VERSION_CODE);
         if (payUtilCallBack == null) {
             throw new RuntimeException("PayUtilCallBack must implements");
@@ -84,8 +84,8 @@ public class PayUtil {
         handlerThread.start();
         handler = new MessageHandler(this, handlerThread.getLooper());
 
-        if (!TextUtils.isEmpty(appId) && !TextUtils.isEmpty(tradeNo) && !TextUtils.isEmpty(notifyUrl) && !TextUtils.isEmpty(returnUrl)) {
-            setPayParam(appId, tradeNo, notifyUrl, returnUrl);
+        if (!TextUtils.isEmpty(appId) && !TextUtils.isEmpty(key) && !TextUtils.isEmpty(vector) && !TextUtils.isEmpty(sysFlag)) {
+            setPayParam(appId, key, vector, sysFlag);
         }
     }
 
@@ -102,13 +102,13 @@ public class PayUtil {
     }
 
     void doGetParams(int payTypeId) {
-        if (TextUtils.isEmpty(payInfo.getNotifyUrl())) {
+        if (TextUtils.isEmpty(payInfo.getSysFlag())) {
             notifyPayException(PayExceptionType.PAY_SYSTEM_ID_EMPTY.ordinal());
             return;
         }
-        payInfo.setOrderTime(String.valueOf(payTypeId));
-        String token = payInfo.getOrderNo();
-        String typeId = payInfo.getOrderTime();
+        payInfo.setPayTypeId(String.valueOf(payTypeId));
+        String token = payInfo.getToken();
+        String typeId = payInfo.getPayTypeId();
         String plainParam = "?" + "appid=" + payInfo.getAppId() + "&info=";
         JSONObject jsonObject = new JSONObject();
         try {
@@ -121,7 +121,7 @@ public class PayUtil {
         String paramsStr = jsonObject.toString();
         String encryptDataStr = "";
         if (encryptEnabled) {
-            byte[] result = CryptoUtil.encrypt(paramsStr, payInfo.getPayUrl(), payInfo.getReturnUrl());
+            byte[] result = CryptoUtil.encrypt(paramsStr, payInfo.getKey(), payInfo.getVector());
             if (result == null) {
                 notifyPayException(PayExceptionType.ENCRYPT_EXCEPTION.ordinal());
                 return;
@@ -185,8 +185,8 @@ public class PayUtil {
         activity.startActivity(intent);
     }
 
-    void setNotifyUrl(String notifyUrl) {
-        payInfo.setNotifyUrl(notifyUrl);
+    void setSysFlag(String sysFlag) {
+        payInfo.setSysFlag(sysFlag);
     }
 
     /**
@@ -207,7 +207,7 @@ public class PayUtil {
                 PayLog.log(jsonObject.toString());
                 String sync = jsonObject.getString("nextSync");
                 servers = jsonObject.getJSONArray("servers");
-                if (jsonObject.getString("name").toUpperCase().equals(payInfo.getNotifyUrl().toUpperCase())) {
+                if (jsonObject.getString("name").toUpperCase().equals(payInfo.getSysFlag().toUpperCase())) {
                     nextSync = sync;
                 } else {
                     clearServerCache();
@@ -266,7 +266,7 @@ public class PayUtil {
         PayLog.log("getPayTypeId plainParam = " + plainParam);
         JSONObject jsonObject = new JSONObject();
         try {
-            jsonObject.put("token", payInfo.getOrderNo());
+            jsonObject.put("token", payInfo.getToken());
         } catch (JSONException e) {
             notifyPayException(PayExceptionType.DATA_EXCEPTION.ordinal());
             return;
@@ -274,7 +274,7 @@ public class PayUtil {
         String paramsStr = jsonObject.toString();
         String encryptDataStr = "";
         if (encryptEnabled) {
-            byte[] result = CryptoUtil.encrypt(paramsStr, payInfo.getPayUrl(), payInfo.getReturnUrl());
+            byte[] result = CryptoUtil.encrypt(paramsStr, payInfo.getKey(), payInfo.getVector());
             if (result == null) {
                 notifyPayException(PayExceptionType.ENCRYPT_EXCEPTION.ordinal());
                 return;
@@ -347,7 +347,7 @@ public class PayUtil {
         String nonce = PayMD5Util.getMD5(new SimpleDateFormat("yyyyMMddHHmmss").format(date));
         JSONObject dataModel = new JSONObject();
         try {
-            dataModel.put("SysFlag", payInfo.getNotifyUrl().toUpperCase());
+            dataModel.put("SysFlag", payInfo.getSysFlag().toUpperCase());
         } catch (JSONException e) {
             notifyPayException(PayExceptionType.DATA_EXCEPTION.ordinal());
         }
@@ -388,7 +388,7 @@ public class PayUtil {
             String paramsStr = jsonObject.toString().replace("\\/", "/");
             String encryptDataStr = "";
             if (encryptEnabled) {
-                byte[] result = CryptoUtil.encrypt(paramsStr, payInfo.getPayUrl(), payInfo.getReturnUrl());
+                byte[] result = CryptoUtil.encrypt(paramsStr, payInfo.getKey(), payInfo.getVector());
                 if (result == null) {
                     notifyPayException(PayExceptionType.ENCRYPT_EXCEPTION.ordinal());
                     return;
@@ -485,9 +485,9 @@ public class PayUtil {
     }
 
     public void getPayStatus() {
-        if (payStatusEnabled && !TextUtils.isEmpty(payInfo.getOrderNo())) {
-            String url = String.format(UrlConfig.tokenQueryUrl, payInfo.getNotifyUrl().toUpperCase());
-            url += "?token=" + payInfo.getOrderNo();
+        if (payStatusEnabled && !TextUtils.isEmpty(payInfo.getToken())) {
+            String url = String.format(UrlConfig.tokenQueryUrl, payInfo.getSysFlag().toUpperCase());
+            url += "?token=" + payInfo.getToken();
             PayLog.log("getPayStatus url = " + url);
             Request request = new Request.Builder().url(url).build();
             Call call = httpClient.newCall(request);
@@ -537,7 +537,7 @@ public class PayUtil {
     public void setPayParam(String... params) {
         payInfo.setPayParam(params);
 
-        String SysFlag = payInfo.getNotifyUrl(); //获取系统标识
+        String SysFlag = payInfo.getSysFlag(); //获取系统标识
         UrlConfig.payUrl = SysFlag.equals("jft") ? PayConstant.DEFAULT_PAY_URL_JFT : SysFlag.equals("yhb") ? PayConstant.DEFAULT_PAY_URL_YHB
                 : SysFlag.equals("yzf") ? PayConstant.DEFAULT_PAY_URL_YZF : SysFlag.equals("wsf") ? PayConstant.DEFAULT_PAY_URL_WSF : null;
     }

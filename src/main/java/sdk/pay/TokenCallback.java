@@ -41,7 +41,7 @@ final class TokenCallback implements Callback {
                             payUtil.notifyPayException(PayExceptionType.INVALID_TOKEN.ordinal());
                         } else {
                             byte[] encryptMsg = Base64.decode(msg, Base64.DEFAULT);
-                            byte[] decryptResult = CryptoUtil.decrypt(encryptMsg, payUtil.payInfo.getPayUrl(), payUtil.payInfo.getReturnUrl());
+                            byte[] decryptResult = CryptoUtil.decrypt(encryptMsg, payUtil.payInfo.getKey(), payUtil.payInfo.getVector());
                             if (decryptResult == null) {
                                 PayLog.log("getPayTypes decryptResult exception");
                                 payUtil.notifyPayException(PayExceptionType.DECRYPT_EXCEPTION.ordinal());
@@ -49,7 +49,7 @@ final class TokenCallback implements Callback {
                                 String token = new String(decryptResult, "UTF-8");
                                 JSONObject tokenObj = new JSONObject(token);
                                 String tokenKey = tokenObj.getString("token");
-                                payUtil.payInfo.setOrderNo(tokenKey);
+                                payUtil.payInfo.setToken(tokenKey);
                                 if (payUtil.callBack != null) {
                                     payUtil.callBack.onGetTokenResult();
                                 }

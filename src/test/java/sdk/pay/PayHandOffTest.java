@@ -124,7 +124,7 @@ public class PayHandOffTest {
         payUtil.getPayStatus();
         until("the unpaid status", () -> statuses.size() == 1);
         assertEquals(0, (int) statuses.get(0));
-        payServer().markPaid(payUtil.payInfo.getOrderNo());
+        payServer().markPaid(payUtil.payInfo.getToken());
         payUtil.getPayStatus();
         until("the paid status", () -> statuses.size() == 2);
         assertEquals(1, (int) statuses.get(1));
