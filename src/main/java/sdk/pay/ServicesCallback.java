@@ -43,8 +43,8 @@ final class ServicesCallback implements Callback {
                     String nonce = getServicesInfo.getString("nonce");
                     String servicesUrl = getServicesInfo.getString("msg");
                     SharedPreferences.Editor editor = payUtil.preferences.edit();
-                    editor.putString("PaySdkMsg", servicesUrl);
-                    editor.putString("PaySdkNonce", nonce);
+                    editor.putString(PayConstant.SHAREPERFERENCE_MSG_KEY, servicesUrl);
+                    editor.putString(PayConstant.SHAREPERFERENCE_NONCE_KEY, nonce);
                     editor.apply();
                     payUtil.sendGetTokenMessage();
 

@@ -13,10 +13,10 @@ public final class UrlConfig
 	protected static void setBaseUrl(String baseUrl)
 	{
 		UrlConfig.baseUrl = baseUrl;
-		appAes1stUrl = baseUrl + "/sdk/AppAes_1st";
-		appAes2ndUrl = baseUrl + "/sdk/AppAes_2nd";
-		tokenQueryUrl = baseUrl + "/sdk/tokenquery";
-		tokenUrl = baseUrl + "/sdk/token";
+		appAes1stUrl = baseUrl + PayConstant.TYPE_PARAM;
+		appAes2ndUrl = baseUrl + PayConstant.PAY_PARAM;
+		tokenQueryUrl = baseUrl + PayConstant.ORDER_PARAM;
+		tokenUrl = baseUrl + PayConstant.TOKEN_PARAM;
 	}
 
 }
