@@ -39,7 +39,6 @@ public final class PayInfo {
         imgUrl = "";
         aliImgId = "";
         payJson = "";
-        payJson = "";
         payType = "0";
     }
 

@@ -103,7 +103,6 @@ public class PayPluginInstaller {
     }
 
     public final void installIfNeeded(Activity activity) {
-        String apkPath = this.apkPath;
         boolean isApkExist = pluginLoader.isApkExist(PACKAGE_NAME);
         if (!isApkExist) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {

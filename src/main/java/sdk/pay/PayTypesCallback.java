@@ -40,7 +40,7 @@ final class PayTypesCallback implements Callback {
                     String msg = payTypesInfo.getString("msg");
                     if (payUtil.encryptEnabled) {
                         byte[] decryptSrc = Base64.decode(msg, Base64.DEFAULT);
-                        byte[] decryptResult = CryptoUtil.decrypt((decryptSrc), payUtil.payInfo.getKey(), payUtil.payInfo.getVector());
+                        byte[] decryptResult = CryptoUtil.decrypt(decryptSrc, payUtil.payInfo.getKey(), payUtil.payInfo.getVector());
                         if (decryptResult == null) {
                             PayLog.log("getPayTypes decryptResult exception");
                             payUtil.notifyPayException(PayExceptionType.DECRYPT_EXCEPTION.ordinal());

@@ -188,7 +188,7 @@ public class PayActivity extends Activity implements PayUtilCallBack{
 				mOldCheckedView.setImageResource(MYResurce.getIdByName(
 						PayActivity.this, "drawable",
 						"image_icon_radiobutton_yes"));
-                mCheckedId = (int) position;
+                mCheckedId = position;
             }
         });
     }

@@ -50,6 +50,6 @@ public class SystemUtil {
             e.printStackTrace();
         }
         
-        return pi == null ? false : true;
+        return pi != null;
     }
 }
