@@ -26,8 +26,8 @@ final class MessageHandler extends Handler {
                 payUtil.postDataReady();
                 break;
             case 16:
-                int isLoadUrl = msg.arg1;
-                payUtil.checkServers(isLoadUrl == 1);
+                int servicesLoaded = msg.arg1;
+                payUtil.checkServers(servicesLoaded == 1);
                 break;
             case 8:
                 payUtil.notifyPayDataResult();

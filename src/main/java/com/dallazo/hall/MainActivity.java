@@ -51,7 +51,7 @@ public class MainActivity extends UnityPlayerActivity
     private ClipboardManager myClipboard;
     private ClipData myClip;
     private Handler mThirdHandler;
-    private ConnectivityManager mana;
+    private ConnectivityManager connectivityManager;
     
     public static MainActivity Instance()
     {
@@ -66,7 +66,7 @@ public class MainActivity extends UnityPlayerActivity
         
         // Fetched once here because GetWiFiConnect reads it without a null check and would throw
         // if called before onCreate.
-        mana = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
+        connectivityManager = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
         // Must run before anything calls ClipDataToClipboard, which posts to the handler created
         // here.
         copydata();
@@ -150,7 +150,7 @@ public class MainActivity extends UnityPlayerActivity
     {
     	 // A null network info means no active connection, which is reported the same as a
     	 // non-WiFi one.
-    	 NetworkInfo info = mana.getActiveNetworkInfo();  
+    	 NetworkInfo info = connectivityManager.getActiveNetworkInfo();  
          if (info != null && info.isAvailable()) {  
              int type=info.getType();  
                   

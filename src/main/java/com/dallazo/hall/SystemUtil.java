@@ -38,9 +38,9 @@ public class SystemUtil
         }
     };
     
-    private NetBack netBac;
+    private NetBack netBack;
     // 注册网络
-    private BroadcastReceiver wifiBroaad = new BroadcastReceiver()
+    private BroadcastReceiver wifiBroad = new BroadcastReceiver()
     {
     	@Override
     	public void onReceive(Context context, Intent intent) 
@@ -57,8 +57,8 @@ public class SystemUtil
                 int level = WifiManager.calculateSignalLevel(wifiInfo.getRssi(), 5);
                 
                 System.out.println(level);  
-                if (netBac != null)
-                	netBac.onNetResult(level+"");
+                if (netBack != null)
+                	netBack.onNetResult(level+"");
 			}  	
 		}
     	
@@ -82,12 +82,12 @@ public class SystemUtil
     
     public void registNewBroad(Activity activity, NetBack b)
     {
-        this.netBac = b;
+        this.netBack = b;
     	 IntentFilter intentFilter = new IntentFilter();// WIFI监听
          // Only signal-strength changes trigger this receiver; connect and disconnect events are
          // not listened for.
          intentFilter.addAction(WifiManager.RSSI_CHANGED_ACTION);
 
-    	activity.registerReceiver(wifiBroaad, intentFilter);  
+    	activity.registerReceiver(wifiBroad, intentFilter);  
     }
 }

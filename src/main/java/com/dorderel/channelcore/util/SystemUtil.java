@@ -41,11 +41,11 @@ public class SystemUtil {
 		return isPkgInstalled(context, "com.eg.android.AlipayGphone");
 	}
 	
-	private static boolean isPkgInstalled(Context context,String uri){
+	private static boolean isPkgInstalled(Context context,String packageName){
 		PackageInfo pi = null;
         try {
             PackageManager pm = context.getPackageManager();
-            pi = pm.getPackageInfo(uri, 0);
+            pi = pm.getPackageInfo(packageName, 0);
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
