@@ -63,10 +63,10 @@ public class PayActivity extends Activity implements PayUtilCallBack{
     private void initData() {
         try {
             Bundle bundle = getIntent().getExtras();
-            String ss = bundle.getString("data","");
-            if (!TextUtils.isEmpty(ss)) {
+            String data = bundle.getString("data","");
+            if (!TextUtils.isEmpty(data)) {
             	LogUtil.out("initData");
-            	 paybean = JsonUtil.jsonToSignBean(ss,
+            	 paybean = JsonUtil.jsonToSignBean(data,
                    		PayParamsBean.class);
                    if(paybean!=null){
                        init();

@@ -21,8 +21,8 @@ public class SystemUtil {
             	String str = reader.readLine();
             	// 读到文件末尾或空行时结束
             	if(str != null && str.length()>0){
-            		String[] ss = str.split(flag);
-            		map.put(ss[0], ss[1]);
+            		String[] keyValue = str.split(flag);
+            		map.put(keyValue[0], keyValue[1]);
             	}else {
 					break;
 				}
